@@ -24,9 +24,9 @@ public abstract class DruidIngestingAgent<T> extends IngestorMetricsAgent<DruidI
 
   protected T executeQuery() throws DeferrableException {
     try (PreparedStatement st = connection.prepareStatement(ingressSettings.query())) {
-      // Integer division: timeouts under 1000 ms give 0, which JDBC treats as no limit; 2500 ms
-      // gives 2 s.
-      st.setQueryTimeout(ingressSettings.pollTimeoutMillis() / 1000);
+      // Rounded up to whole seconds, so 500 ms gives 1 s and 2500 ms gives 3 s; only 0 means no
+      // limit.
+      st.setQueryTimeout((ingressSettings.pollTimeoutMillis() + 999) / 1000);
       ResultSet rs = st.executeQuery();
       return translateResultSet(rs);
     } catch (SQLException e) {

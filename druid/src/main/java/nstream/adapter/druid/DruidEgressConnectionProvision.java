@@ -1,5 +1,6 @@
 package nstream.adapter.druid;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
@@ -22,8 +23,8 @@ public final class DruidEgressConnectionProvision extends AbstractProvision<Http
       String ingestionUrl = properties.getProperty("druidEgressUrl");
       String specFilePath = properties.getProperty("druidEgressSpecFilePath");
 
-      // Decodes with the platform default charset.
-      String jsonPayload = new String(Files.readAllBytes(Paths.get(specFilePath)));
+      String jsonPayload = new String(Files.readAllBytes(Paths.get(specFilePath)),
+          StandardCharsets.UTF_8);
       this.value = new HttpPost(ingestionUrl);
       this.value.setEntity(new StringEntity(jsonPayload));
       this.value.setHeader("Content-type", "application/json");

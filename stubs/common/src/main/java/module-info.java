@@ -1,0 +1,11 @@
+// Stand-in for the adapters' common module.
+open module nstream.adapter.common {
+  requires transitive swim.structure;
+
+  exports nstream.adapter.common;
+  exports nstream.adapter.common.egress;
+  exports nstream.adapter.common.ext;
+  exports nstream.adapter.common.ingress;
+  exports nstream.adapter.common.provision;
+  exports nstream.adapter.common.schedule;
+}
