@@ -1,4 +1,4 @@
-// Stand-in for the agent platform, under the module name the adapter requires.
+// Stand-in for the agent platform.
 module swim.structure {
   exports swim.api.agent;
   exports swim.codec;

@@ -2,11 +2,9 @@ package nstream.adapter.druid;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
@@ -18,6 +16,8 @@ import nstream.adapter.common.provision.ProvisionLoader;
 
 import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.core5.http.io.entity.EntityUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,7 +31,6 @@ import swim.util.Log;
 
 class DruidAdapterTest {
 
-  static final String H2 = "jdbc:h2:mem:wikipedia;DB_CLOSE_DELAY=-1";
   static final Log LOG = System.err::println;
   static final BlockingQueue<String> OUT = new LinkedBlockingQueue<>();
 
@@ -56,14 +55,25 @@ class DruidAdapterTest {
     return context;
   }
 
-  static AgentContext ingest(String query) throws Exception {
-    try (Connection c = DriverManager.getConnection(H2); Statement st = c.createStatement()) {
-      st.execute("CREATE TABLE IF NOT EXISTS w (page VARCHAR PRIMARY KEY, added INT, ratio REAL,"
-          + " delta DOUBLE); MERGE INTO w VALUES ('Druid', 7, 0.5, -2.25), ('São', NULL, 1, 3)");
-    }
+  static Statement h2() throws Exception {
+    return ProvisionLoader.<Connection>getProvision("h2").value().createStatement();
+  }
+
+  @BeforeAll
+  static void loadH2() throws Exception {
     Properties properties = new Properties();
-    properties.setProperty("druidUrl", H2);
+    properties.setProperty("druidUrl", "jdbc:h2:mem:w");
     ProvisionLoader.loadProvision(LOG, "h2", new ConnectionProvision(), properties);
+    h2().execute("CREATE TABLE w (page VARCHAR, added INT, ratio REAL, delta DOUBLE);"
+        + " INSERT INTO w VALUES ('Druid', 7, 0.5, -2.25), ('São', NULL, 1, 3)");
+  }
+
+  @AfterAll
+  static void unloadH2() {
+    ProvisionLoader.unloadProvision(LOG, "h2");
+  }
+
+  static AgentContext ingest(String query) {
     return start(new DruidIngestingPatch(), "druidIngressConf", Record.of(
         Attr.of("druidIngressSettings"), Slot.of("connectionProvisionName", "h2"),
         Slot.of("query", query), Slot.of("fetchIntervalMillis", 1000),
@@ -81,7 +91,6 @@ class DruidAdapterTest {
     assertEquals("/wikipedia#addRows {{page:\"Druid\",added:7,ratio:0.5,delta:-2.25,deleted:},"
         + "{page:\"São\",added:0,ratio:1.0,delta:3.0,deleted:}}", OUT.poll(5, TimeUnit.SECONDS));
     context.stop();
-    ProvisionLoader.unloadProvision(LOG, "h2");
     assertNull(OUT.poll());
   }
 
@@ -89,10 +98,10 @@ class DruidAdapterTest {
   void ingressLogsAFailedPollAndPollsAgain() throws Exception {
     // Runs for minutes unless the 500 ms poll timeout cancels it.
     AgentContext context = ingest("SELECT MAX(X * 2) FROM SYSTEM_RANGE(1, 10000000000)");
-    assertTrue(OUT.poll(5, TimeUnit.SECONDS).startsWith("warn /a: Failed"));
-    assertTrue(OUT.poll(5, TimeUnit.SECONDS).startsWith("warn /a: Failed"));
+    for (int i = 0; i < 2; i++) {
+      assertTrue(OUT.poll(5, TimeUnit.SECONDS).startsWith("warn /a: Failed"));
+    }
     context.stop();
-    ProvisionLoader.unloadProvision(LOG, "h2");
     OUT.clear();
   }
 
@@ -100,9 +109,9 @@ class DruidAdapterTest {
   void ingressRulesRefuseBadConfig() throws Exception {
     Slot query = Slot.of("query", "SELECT 1");
     Slot name = Slot.of("connectionProvisionName", "h2");
+    Attr tag = Attr.of("druidIngressSettings");
     for (Value prop : new Value[] {Value.extant(), Record.of(Attr.of("kafka"), query, name),
-        Record.of(Attr.of("druidIngressSettings"), query),
-        Record.of(Attr.of("druidIngressSettings"), name)}) {
+        Record.of(tag, query), Record.of(tag, name)}) {
       assertThrows(IllegalArgumentException.class,
           () -> DruidAdapterUtils.ingressSettingsFromProp(prop));
     }
@@ -112,13 +121,10 @@ class DruidAdapterTest {
         () -> new ResultSetAssembler(Record.of(Attr.of("resultSetAssembler"))));
     assertThrows(RuntimeException.class,
         () -> new ConnectionProvision().loadValue(LOG, new Properties()));
-    ResultSetAssembler assembler = new ResultSetAssembler(Record.of(Attr.of("valueAssembler"),
-        "X"));
-    try (Connection c = DriverManager.getConnection(H2); Statement st = c.createStatement()) {
-      Value rows = assembler.assemble(st.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 1500)"));
-      assertEquals(1000, ((Record) rows).stream().count());
-      assertSame(Value.extant(), assembler.assemble(st.executeQuery("SELECT 1 WHERE FALSE")));
-    }
+    var assembler = new ResultSetAssembler(Record.of(Attr.of("valueAssembler"), "X"));
+    Value rows = assembler.assemble(h2().executeQuery("SELECT X FROM SYSTEM_RANGE(1, 1500)"));
+    assertEquals(1000, ((Record) rows).stream().count());
+    assertSame(Value.extant(), assembler.assemble(h2().executeQuery("SELECT 1 WHERE FALSE")));
   }
 
   static final class Publisher extends DruidPublishingAgent {
@@ -134,7 +140,7 @@ class DruidAdapterTest {
     start(publisher, "druidEgressConf", Record.of(Attr.of("druidEgressSettings"),
         Slot.of("connectionProvisionName", "egress"))).stop();
     HttpPost post = publisher.getHttpPostObject();
-    assertEquals(URI.create("http://localhost:8081/task"), post.getUri());
+    assertEquals("http://localhost:8081/task", post.getUri().toString());
     assertEquals("application/json", post.getFirstHeader("Content-type").getValue());
     assertEquals(spec, EntityUtils.toString(post.getEntity()));
     ProvisionLoader.unloadProvision(LOG, "egress");

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Debug, a type that writes its own debug form.
+// Stand-in for the agent platform.
 package swim.codec;
 
 public interface Debug {

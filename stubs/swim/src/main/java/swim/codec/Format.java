@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Format, the debug form of an object.
+// Stand-in for the agent platform.
 package swim.codec;
 
 public final class Format {

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Output, here a text buffer.
+// Stand-in for the agent platform.
 package swim.codec;
 
 import swim.structure.Text;

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's TimerRef, a handle to a scheduled task.
+// Stand-in for the agent platform.
 package swim.concurrent;
 
 public interface TimerRef {

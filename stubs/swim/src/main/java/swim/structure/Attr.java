@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Attr, printed as @key or @key(value).
+// Stand-in for the agent platform.
 package swim.structure;
 
 public final class Attr extends Field {

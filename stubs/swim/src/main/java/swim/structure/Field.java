@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Field, a keyed member of a record.
+// Stand-in for the agent platform.
 package swim.structure;
 
 public abstract class Field extends Item {

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Form; casts a record tagged as the class to a new instance.
+// Stand-in for the agent platform.
 package swim.structure;
 
 import java.lang.reflect.Modifier;

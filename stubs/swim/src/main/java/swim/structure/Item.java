@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Item, a member of a record.
+// Stand-in for the agent platform.
 package swim.structure;
 
 public abstract class Item {

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Kind, which marks the form of a class.
+// Stand-in for the agent platform.
 package swim.structure;
 
 import java.lang.annotation.Retention;

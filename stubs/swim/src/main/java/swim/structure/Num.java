@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Num, a number value.
+// Stand-in for the agent platform.
 package swim.structure;
 
 public final class Num extends Value {
@@ -7,10 +7,6 @@ public final class Num extends Value {
 
   Num(Number value) {
     this.value = value;
-  }
-
-  public String stringValue(String orElse) {
-    return toString();
   }
 
   public Number numberValue(Number orElse) {

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Record, a list of attrs, slots and values.
+// Stand-in for the agent platform.
 package swim.structure;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Slot, printed as key:value.
+// Stand-in for the agent platform.
 package swim.structure;
 
 public final class Slot extends Field {

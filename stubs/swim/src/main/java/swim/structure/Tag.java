@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Tag, the attr that names a class in config.
+// Stand-in for the agent platform.
 package swim.structure;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Text, a string value.
+// Stand-in for the agent platform.
 package swim.structure;
 
 public final class Text extends Value {

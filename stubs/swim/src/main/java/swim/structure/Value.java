@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's Value; extant and absent are plain values.
+// Stand-in for the agent platform.
 package swim.structure;
 
 public class Value extends Item {

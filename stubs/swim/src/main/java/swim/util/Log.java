@@ -1,7 +1,6 @@
-// Stand-in: the agent platform's Log, where provisions report errors.
+// Stand-in for the agent platform.
 package swim.util;
 
-@FunctionalInterface
 public interface Log {
 
   void error(Object message);

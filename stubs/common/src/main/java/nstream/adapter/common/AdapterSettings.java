@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common settings type, printable through Debug.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common;
 
 import swim.codec.Debug;

@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common relay; @command { nodeUri, laneUri } sends one command.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common;
 
 import swim.api.agent.AgentContext;

@@ -1,4 +1,4 @@
-// Stand-in: the agent platform's agent; props, timers and logs come from its context.
+// Stand-in for the agent platform.
 package swim.api.agent;
 
 import swim.concurrent.TimerRef;

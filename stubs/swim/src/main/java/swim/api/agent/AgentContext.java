@@ -1,4 +1,4 @@
-// Stand-in: the agent platform; runs an agent's start, timers and stop in turn on one thread.
+// Stand-in for the agent platform: runs one agent on one thread.
 package swim.api.agent;
 
 import java.util.concurrent.Executors;
@@ -27,7 +27,7 @@ public class AgentContext {
     executor.execute(agent::didStart);
   }
 
-  // A timer that willStop leaves live fires once more, then the thread ends.
+  // A timer that willStop leaves live fires once more.
   public void stop() throws InterruptedException {
     executor.execute(agent::willStop);
     executor.shutdown();

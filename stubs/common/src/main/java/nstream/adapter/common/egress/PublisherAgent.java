@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common egress agent, which publishes to a sink.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.egress;
 
 import swim.api.agent.AbstractAgent;

@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common druidIngressSettings config block.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.ext;
 
 import nstream.adapter.common.AdapterSettings;
@@ -16,8 +16,8 @@ public class DruidIngressSettings implements AdapterSettings {
   private long firstFetchDelayMillis;
   private long fetchIntervalMillis = 60_000L;
   private int pollTimeoutMillis = 30_000;
-  private Value molderSchema = Value.absent();
-  private Value relaySchema = Value.absent();
+  private Value molderSchema;
+  private Value relaySchema;
   private static Form<DruidIngressSettings> form;
 
   public String connectionProvisionName() {
@@ -49,7 +49,7 @@ public class DruidIngressSettings implements AdapterSettings {
   }
 
   public <T> Output<T> debug(Output<T> output) {
-    return output.write("DruidIngressSettings").write('(').debug(query).write(')');
+    return output.write("DruidIngressSettings").debug(query);
   }
 
   public static Form<DruidIngressSettings> form() {

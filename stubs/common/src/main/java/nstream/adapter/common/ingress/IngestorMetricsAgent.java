@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common ingress agent; polls a source and ingests each result.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.ingress;
 
 import java.util.function.Supplier;
@@ -25,7 +25,7 @@ public abstract class IngestorMetricsAgent<S, T> extends AbstractAgent {
     ingressSettings = parseIngressSettings(getProp(prop));
   }
 
-  // A deferred failure reaches the schedule below, which logs it and goes on.
+  // The schedule below logs a deferred failure and goes on.
   protected void ingestOrContinue(T result) throws DeferrableException {
     ingest(result);
   }

@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common ValueAssembler, which molds raw data into a structure.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.ingress;
 
 import swim.structure.Value;

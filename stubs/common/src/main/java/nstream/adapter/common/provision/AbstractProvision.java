@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common provision, a shared resource loaded from properties.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.provision;
 
 import java.util.Properties;

@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common ProvisionLoader; loads provisions and keeps them by name.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.provision;
 
 import java.util.Map;
@@ -24,7 +24,6 @@ public final class ProvisionLoader {
     PROVISIONS.remove(name).unloadValue(log);
   }
 
-  @SuppressWarnings("unchecked")
   public static <V> AbstractProvision<V> getProvision(String name) {
     return (AbstractProvision<V>) PROVISIONS.get(name);
   }

@@ -1,4 +1,4 @@
-// Stand-in: the adapters' common DeferrableException, a failure that skips one run only.
+// Stand-in for the adapters' common module.
 package nstream.adapter.common.schedule;
 
 public class DeferrableException extends Exception {
