@@ -76,7 +76,7 @@ class DruidAdapterTest {
   static AgentContext ingest(String query) {
     return start(new DruidIngestingPatch(), "druidIngressConf", Record.of(
         Attr.of("druidIngressSettings"), Slot.of("connectionProvisionName", "h2"),
-        Slot.of("query", query), Slot.of("fetchIntervalMillis", 1000),
+        Slot.of("query", query), Slot.of("fetchIntervalMillis", 2000),
         Slot.of("pollTimeoutMillis", 500), Slot.of("molderSchema", Record.of(
             Attr.of("resultSetAssembler"), "page", Record.of(Attr.of("int", "added")),
             Record.of(Attr.of("float", "ratio")), Record.of(Attr.of("double", "delta")),
