@@ -15,8 +15,7 @@ public final class DruidAdapterUtils {
       throw new IllegalArgumentException("Empty druidIngressConf val");
     }
 
-    @SuppressWarnings("unchecked") DruidIngressSettings result = (DruidIngressSettings) DruidIngressSettings.form()
-        .cast(prop);
+    DruidIngressSettings result = DruidIngressSettings.form().cast(prop);
 
     if (result == null) {
       throw new IllegalArgumentException("Poorly defined druidIngressConf val: " + prop);

@@ -29,7 +29,7 @@ public class ResultSetAssembler extends ValueAssembler<ResultSet> {
     super(settings);
     // The head attribute must be resultSetAssembler or valueAssembler; the tail lists the columns.
     if (settings.head() instanceof Attr
-        && ((Attr) settings.head()).key().stringValue(null) != null &&
+        && settings.head().key().stringValue(null) != null &&
         ("resultSetAssembler".equals(settings.head().key().stringValue(null))
             || "valueAssembler".equals(settings.head().key().stringValue(null)))) {
       this.columns = columnsFromStructure(settings);
