@@ -3,7 +3,6 @@ package nstream.adapter.druid;
 import java.sql.ResultSet;
 
 import nstream.adapter.common.AdapterUtils;
-import nstream.adapter.common.ext.DruidIngressSettings;
 import nstream.adapter.common.schedule.DeferrableException;
 
 import swim.structure.Value;
